@@ -1,0 +1,12 @@
+// Stand-in for FML's ModConfigEvent.
+package net.neoforged.fml.event.config;
+
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.config.ModConfig;
+
+public class ModConfigEvent extends Event {
+    private final ModConfig config;
+
+    public ModConfigEvent(ModConfig config) { this.config = config; }
+    public ModConfig getConfig() { return config; }
+}
