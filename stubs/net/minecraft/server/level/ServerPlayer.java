@@ -8,6 +8,5 @@ import net.minecraft.network.chat.Component;
 public record ServerPlayer(GameProfile getGameProfile, int permissionLevel) {
     public boolean hasPermissions(int level) { return permissionLevel >= level; }
     public void closeContainer() { System.out.println(getGameProfile.name() + ": screen closed"); }
-
     public void displayClientMessage(Component message, boolean actionBar) { System.out.println(getGameProfile.name() + (actionBar ? " [action bar] " : " [chat] ") + message); }
 }

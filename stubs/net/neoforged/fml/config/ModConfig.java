@@ -7,5 +7,6 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 public record ModConfig(ModConfigSpec getSpec, String fileName) {
     public Config getLoadedConfig() { return getSpec.config; }
+
     public enum Type { SERVER }
 }
